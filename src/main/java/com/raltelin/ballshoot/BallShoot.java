@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -96,6 +97,9 @@ public class BallShoot extends Cocos2dxActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mTextView = new TextView(this);
+		addContentView(mTextView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		if (savedInstanceState == null) {
 			Matrix.init(this, false, new IDispatcherCallback() {
@@ -340,6 +344,7 @@ public class BallShoot extends Cocos2dxActivity{
 						html += "<font color=\"#FF3300\">\ufffd\ufffd\u00bc\ufffd\ufffd\ufffd\u02a7\ufffd\ufffd</font>";
 					}
 					html = "<html>" + html + "</html>";
+					mTextView.setText(Html.fromHtml(html));
 
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -1,12 +1,20 @@
 package com.raltelin.ballshoot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Before;
@@ -16,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +41,12 @@ public class BallShootTest {
 
 	private ViewGroup content() {
 		return (ViewGroup) activity.findViewById(android.R.id.content);
+	}
+
+	private void disconnect() {
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+				ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+						ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
 	}
 
 	private boolean logged(String tag, String msg) {
@@ -75,5 +90,38 @@ public class BallShootTest {
 			activity.mPayCallback.onFinished(data);
 			assertEquals(activity.getString(R.string.data_format_error), ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	@Test
+	public void queryShowsTheSimChannelsOrWarns() {
+		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSimOperator("46000");
+		shadowOf(tm).setLine1Number("13800000000");
+		activity.doQueryAvailableSP();
+		TextView text = (TextView) content().getChildAt(1);
+		Spanned shown = (Spanned) text.getText();
+		assertTrue(shown.toString().contains("CMCC_GB") && shown.toString().contains("13800000000"));
+		assertEquals(2, shown.getSpans(0, shown.length(), ForegroundColorSpan.class).length);
+		assertNull(ShadowToast.getLatestToast());
+
+		shadowOf(tm).setSimOperator("");
+		disconnect();
+		activity.doQueryAvailableSP();
+		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void addSPPayRecordShowsItsResult() {
+		TextView text = (TextView) content().getChildAt(1);
+		text.setText("before");
+		activity.doAddSPPayRecord();
+		assertEquals("", text.getText().toString());
+	}
+
+	@Test
+	public void networkIsAvailableOnlyWhenConnected() {
+		assertTrue(BallShoot.isNetworkAvailable(activity));
+		disconnect();
+		assertFalse(BallShoot.isNetworkAvailable(activity));
 	}
 }
