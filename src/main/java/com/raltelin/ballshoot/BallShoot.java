@@ -150,17 +150,13 @@ public class BallShoot extends Cocos2dxActivity{
 	static Handler handler;
 	
 	public static void pay(int level){
-		int msgType = 0;
 		Message message = new Message();
 		if(level == 1){
-			msgType = 1;
-			message.what = msgType;
+			message.what = 1;
 		}else if(level == 2){
-			msgType = 2;
-			message.what = msgType;
+			message.what = 2;
 		}else if(level == 3){
-			msgType = 3;
-			message.what = msgType;
+			message.what = 3;
 		}
 		
 		
