@@ -142,7 +142,7 @@ public class BallShoot extends Cocos2dxActivity{
 
 		};
 		 
-		etUnicomPayGoodInputId = (EditText) findViewById(R.id.et_unicom_pay_good_input_id);
+		etUnicomPayGoodInputId = findViewById(R.id.et_unicom_pay_good_input_id);
 
 
 	}
@@ -226,7 +226,7 @@ public class BallShoot extends Cocos2dxActivity{
 	}
 
 	private String parseSp(QHSDKUtils.OPERATOR sp, int code) {
-		return new StringBuilder(String.valueOf(sp.toString())).append("\ufffd\ufffd")
+		return new StringBuilder(sp.toString()).append("\ufffd\ufffd")
 				.append(sp.available(code) ? "<font color=\"#55af55\">\ufffd\ufffd\ufffd\ufffd</font>"
 						: "").toString();
 	}
