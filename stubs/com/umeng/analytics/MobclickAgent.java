@@ -38,9 +38,9 @@ public class MobclickAgent {
 		log("onPause", context.getClass().getSimpleName());
 	}
 
-	private static void log(String call, String page) {
+	private static void log(String call, String value) {
 		if (sDebug) {
-			Log.d(TAG, call + " " + page);
+			Log.d(TAG, call + " " + value);
 		}
 	}
 }
