@@ -40,7 +40,7 @@ public class BallShootTest {
 	}
 
 	private ViewGroup content() {
-		return (ViewGroup) activity.findViewById(android.R.id.content);
+		return activity.findViewById(android.R.id.content);
 	}
 
 	private void disconnect() {
